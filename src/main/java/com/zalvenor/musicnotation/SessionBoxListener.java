@@ -1,0 +1,19 @@
+package com.zalvenor.musicnotation;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+class SessionBoxListener extends ChangeListener {
+
+   final SettingsScreen menu;
+   private final NotationGame game;
+
+   SessionBoxListener(SettingsScreen menu, NotationGame game) {
+      this.menu = menu;
+      this.game = game;
+   }
+
+   public void changed(ChangeEvent changeEvent, Actor actor) {
+      game.quiz.setSessionLength((QuestionCount)menu.sessionBox.getSelected());
+   }
+}
