@@ -230,7 +230,7 @@ public class SettingsScreen implements InputProcessor, Screen {
    }
 
    @Override
-   public boolean scrolled(int amount) {
+   public boolean scrolled(float amountX, float amountY) {
       return false;
    }
 

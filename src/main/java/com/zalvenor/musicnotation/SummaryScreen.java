@@ -322,7 +322,7 @@ public class SummaryScreen implements InputProcessor, Screen {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
