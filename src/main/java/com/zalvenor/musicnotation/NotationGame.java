@@ -70,7 +70,7 @@ public class NotationGame extends Game {
                   removeAdsPurchased = true;
                }
             }
-            NotationGame.this.callback.onResult(!removeAdsPurchased);
+            callback.onResult(!removeAdsPurchased);
          }
 
          public void handleRestoreError(Throwable e) {
@@ -80,7 +80,7 @@ public class NotationGame extends Game {
          public void handlePurchase(Transaction transaction) {
             if (transaction.getIdentifier().equals("remove_ads")) {
                removeAdsPurchased = true;
-               NotationGame.this.callback.onResult(false);
+               callback.onResult(false);
             }
          }
 

@@ -38,13 +38,20 @@ public class SettingsTest {
       return new String(Files.readAllBytes(SETTINGS.toPath()), "UTF-8");
    }
 
+   /** Chooses a value in each of the menu's five boxes, as a player would. */
+   private static void choose(SettingsScreen menu, Clef clef, StaffLevel range, Accidental accidentals,
+         QuestionCount session, NotationLanguage language) {
+      menu.clefBox.setSelected(clef);
+      menu.rangeBox.setSelected(range);
+      menu.accidentalBox.setSelected(accidentals);
+      menu.sessionBox.setSelected(session);
+      menu.notationBox.setSelected(language);
+   }
+
    @Test
    public void theBoxesSetTheQuizAndPlaySavesThem() throws Throwable {
       GameDriver.run(act(game -> {
-         game.menuScreen.clefBox.setSelected(Clef.BASS);
-         game.menuScreen.rangeBox.setSelected(StaffLevel.LEDGER2);
-         game.menuScreen.accidentalBox.setSelected(Accidental.FLATS);
-         game.menuScreen.sessionBox.setSelected(QuestionCount.S25);
+         choose(game.menuScreen, Clef.BASS, StaffLevel.LEDGER2, Accidental.FLATS, QuestionCount.S25, NotationLanguage.English);
          assertEquals(Clef.BASS, game.quiz.getClef());
          assertEquals(StaffLevel.LEDGER2, game.quiz.getNoteRange());
          assertEquals(Accidental.FLATS, game.quiz.getAccidentals());
@@ -74,11 +81,7 @@ public class SettingsTest {
    @Test
    public void settingsSavedByBackspaceComeBackAtTheNextStart() throws Throwable {
       GameDriver.run(act(game -> {
-         game.menuScreen.clefBox.setSelected(Clef.ALTO);
-         game.menuScreen.rangeBox.setSelected(StaffLevel.LEDGER3);
-         game.menuScreen.accidentalBox.setSelected(Accidental.SHARPSFLATS);
-         game.menuScreen.sessionBox.setSelected(QuestionCount.S50);
-         game.menuScreen.notationBox.setSelected(NotationLanguage.German);
+         choose(game.menuScreen, Clef.ALTO, StaffLevel.LEDGER3, Accidental.SHARPSFLATS, QuestionCount.S50, NotationLanguage.German);
          key(Keys.BACKSPACE);
       }), act(game -> fail("Backspace did not quit")));
       assertEquals("Alto\nLEDGER3\nSharpFlats\nS50\nGerman", saved());
@@ -149,11 +152,7 @@ public class SettingsTest {
             Accidental accidentals = Accidental.values()[value % 4];
             QuestionCount session = QuestionCount.values()[value % 4];
             NotationLanguage language = NotationLanguage.values()[value % 3];
-            menu.clefBox.setSelected(clef);
-            menu.rangeBox.setSelected(range);
-            menu.accidentalBox.setSelected(accidentals);
-            menu.sessionBox.setSelected(session);
-            menu.notationBox.setSelected(language);
+            choose(menu, clef, range, accidentals, session, language);
             menu.saveSettings();
             game.quiz.setClef(Clef.values()[(value + 1) % 4]);
             game.quiz.setNoteRange(StaffLevel.values()[(value + 1) % 5]);
