@@ -30,11 +30,16 @@ public class QuizTest {
       PitchClass.language = NotationLanguage.English;
    }
 
-   /** Reads the note shown, as a player reads the staff, and names it. */
-   static PitchClass rightAnswer(NotationQuiz quiz) {
+   /** The natural note shown after the clef, as a player reads it off the staff. */
+   static PitchClass shownNote(NotationQuiz quiz) {
       StaffLayout layout = new StaffLayout();
       layout.setClef(quiz.getClef());
-      PitchClass note = layout.positions[quiz.notationText.charAt(quiz.notationText.length() - 1) - 'A'];
+      return layout.positions[quiz.notationText.charAt(quiz.notationText.length() - 1) - 'A'];
+   }
+
+   /** Names the note shown, with its sharp or flat. */
+   static PitchClass rightAnswer(NotationQuiz quiz) {
+      PitchClass note = shownNote(quiz);
       return quiz.sharp ? PitchClass.ofSemitone(note.ordinal() + 1) : quiz.flat ? PitchClass.ofSemitone(note.ordinal() - 1) : note;
    }
 
@@ -192,9 +197,7 @@ public class QuizTest {
             quiz.reset();
             for (int question = 0; question < 40; question++) {
                quiz.render(camera, 0);
-               StaffLayout layout = new StaffLayout();
-               layout.setClef(clef);
-               PitchClass note = layout.positions[quiz.notationText.charAt(quiz.notationText.length() - 1) - 'A'];
+               PitchClass note = shownNote(quiz);
                PitchClass answer = rightAnswer(quiz);
                if (quiz.sharp) {
                   sharps++;
