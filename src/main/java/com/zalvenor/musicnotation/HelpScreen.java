@@ -33,6 +33,8 @@ public class HelpScreen implements InputProcessor, Screen {
     private InputMultiplexer inputMultiplexer;
     private Skin skin;
     private Skin smallSkin;
+    private TextureAtlas atlas;
+    private TextureAtlas smallAtlas;
     TextButton removeAdsButton;
     public HelpScreen(NotationGame game) {
         this.batch = new SpriteBatch();
@@ -58,12 +60,14 @@ public class HelpScreen implements InputProcessor, Screen {
         // to it by that name. The two skins differ only in that font.
         skin = new Skin();
         skin.add("default-font", game.titleFont, BitmapFont.class);
-        skin.addRegions(new TextureAtlas(Gdx.files.internal("data/uiskin.atlas")));
+        atlas = new TextureAtlas(Gdx.files.internal("data/uiskin.atlas"));
+        skin.addRegions(atlas);
         skin.load(Gdx.files.internal("data/uiskin.json"));
 
         smallSkin = new Skin();
         smallSkin.add("default-font", game.smallButtonFont, BitmapFont.class);
-        smallSkin.addRegions(new TextureAtlas(Gdx.files.internal("data/uiskin.atlas")));
+        smallAtlas = new TextureAtlas(Gdx.files.internal("data/uiskin.atlas"));
+        smallSkin.addRegions(smallAtlas);
         smallSkin.load(Gdx.files.internal("data/uiskin.json"));
 
         TextButton okButton = new TextButton("OK",skin);
@@ -226,7 +230,10 @@ public class HelpScreen implements InputProcessor, Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        batch.dispose();
+        atlas.dispose();
+        smallAtlas.dispose();
     }
 
 }

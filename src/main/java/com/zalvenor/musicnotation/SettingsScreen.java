@@ -31,6 +31,8 @@ public class SettingsScreen implements InputProcessor, Screen {
    private InputMultiplexer inputMultiplexer;
    private Skin skin;
    private Skin labelSkin;
+   private TextureAtlas atlas;
+   private TextureAtlas labelAtlas;
 
    final SelectBox clefBox;
    final SelectBox rangeBox;
@@ -49,12 +51,14 @@ public class SettingsScreen implements InputProcessor, Screen {
 
       skin = new Skin();
       skin.add("default-font", game.font, BitmapFont.class);
-      skin.addRegions(new TextureAtlas(Gdx.files.internal("data/uiskin.atlas")));
+      atlas = new TextureAtlas(Gdx.files.internal("data/uiskin.atlas"));
+      skin.addRegions(atlas);
       skin.load(Gdx.files.internal("data/uiskin.json"));
 
       labelSkin = new Skin();
       labelSkin.add("default-font", game.smallFont, BitmapFont.class);
-      labelSkin.addRegions(new TextureAtlas(Gdx.files.internal("data/uiskin.atlas")));
+      labelAtlas = new TextureAtlas(Gdx.files.internal("data/uiskin.atlas"));
+      labelSkin.addRegions(labelAtlas);
       labelSkin.load(Gdx.files.internal("data/uiskin.json"));
 
       loadSettings();
@@ -173,6 +177,8 @@ public class SettingsScreen implements InputProcessor, Screen {
          texture.dispose();
       }
       stage.dispose();
+      atlas.dispose();
+      labelAtlas.dispose();
    }
 
    @Override

@@ -71,6 +71,7 @@ public class SummaryScreen implements InputProcessor, Screen {
     private InputMultiplexer inputMultiplexer;
 
     private Skin skin;
+    private TextureAtlas atlas;
     private TextButton showButton;
     TextButton continueButton;
 
@@ -99,7 +100,8 @@ public class SummaryScreen implements InputProcessor, Screen {
 
         skin = new Skin();
         skin.add("default-font", game.buttonFont, BitmapFont.class);
-        skin.addRegions(new TextureAtlas(Gdx.files.internal("data/uiskin.atlas")));
+        atlas = new TextureAtlas(Gdx.files.internal("data/uiskin.atlas"));
+        skin.addRegions(atlas);
         skin.load(Gdx.files.internal("data/uiskin.json"));
 
         float buttonHeight;
@@ -334,6 +336,8 @@ public class SummaryScreen implements InputProcessor, Screen {
     public void dispose() {
         stage.dispose();
         batch.dispose();
+        shapeRenderer.dispose();
+        atlas.dispose();
         correctTexture.dispose();
         errorTexture.dispose();
     }
