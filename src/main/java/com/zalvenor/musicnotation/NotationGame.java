@@ -45,14 +45,12 @@ public class NotationGame extends Game {
 
    public final PurchaseManagerConfig purchaseManagerConfig;
    public final PurchaseObserver purchaseObserver;
-   private final BooleanCallback callback;
 
    /**
     * Touches no GL, so a host that never shows the game can still run its purchases. The callback
     * gets true to show the ad banner and false to hide it.
     */
    public NotationGame(BooleanCallback callback) {
-      this.callback = callback;
       purchaseManagerConfig = new PurchaseManagerConfig();
       purchaseManagerConfig.addOffer(new Offer().setType(OfferType.ENTITLEMENT).setIdentifier("remove_ads"));
       purchaseObserver = new PurchaseObserver() {
