@@ -15,12 +15,10 @@ import com.badlogic.gdx.pay.Transaction;
 public class NotationGame extends Game {
 
    /**
-    * The world every screen draws in, 630 x 1120 (portrait), under two names.
+    * The world every screen draws in, 630 x 1120 (portrait).
     */
-   public static final int width = 630;
-   public static final int height = 1120;
-   public static final int screenWidth = width;
-   public static final int screenHeight = height;
+   public static final int screenWidth = 630;
+   public static final int screenHeight = 1120;
 
    private static PurchaseStoreBase purchaseStore;
 

@@ -189,7 +189,7 @@ public class NotationQuiz {
 
       game.notationFont.setColor(Color.BLACK);
       layout.setText(game.notationFont, notationText);
-      game.notationFont.draw(batch, layout, NotationGame.width / 2 - layout.width / 2, NotationGame.height / 2f + layout.height / 2 + 75);
+      game.notationFont.draw(batch, layout, NotationGame.screenWidth / 2 - layout.width / 2, NotationGame.screenHeight / 2f + layout.height / 2 + 75);
       batch.end();
       if (awaitingAnswer) {
          feedbackTimer += delta;

@@ -44,7 +44,7 @@ public class SettingsScreen implements InputProcessor, Screen {
 
       this.game = game;
 
-      stage = new Stage(new StretchViewport(NotationGame.width, NotationGame.height));
+      stage = new Stage(new StretchViewport(NotationGame.screenWidth, NotationGame.screenHeight));
       inputMultiplexer = new InputMultiplexer();
       inputMultiplexer.addProcessor(this);
       inputMultiplexer.addProcessor(stage);
@@ -104,32 +104,32 @@ public class SettingsScreen implements InputProcessor, Screen {
 
       Table table = new Table();
       table.setFillParent(true);
-      table.defaults().width(NotationGame.width / 5).height(NotationGame.height / 16).pad(NotationGame.height / 150);
-      table.add(playButton).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.defaults().width(NotationGame.screenWidth / 5).height(NotationGame.screenHeight / 16).pad(NotationGame.screenHeight / 150);
+      table.add(playButton).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(clefLabel).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(clefLabel).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(clefBox).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(clefBox).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(rangeLabel).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(rangeLabel).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(rangeBox).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(rangeBox).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(accidentalLabel).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(accidentalLabel).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(accidentalBox).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(accidentalBox).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(sessionLabel).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(sessionLabel).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(sessionBox).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(sessionBox).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(notationLabel).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(notationLabel).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(notationBox).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(notationBox).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(helpButton).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(helpButton).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
       table.row();
-      table.add(exitButton).colspan(4).fill().width(NotationGame.width * 0.9f);
+      table.add(exitButton).colspan(4).fill().width(NotationGame.screenWidth * 0.9f);
 
       stage.addActor(table);
    }

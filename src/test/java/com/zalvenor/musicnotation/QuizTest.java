@@ -185,7 +185,7 @@ public class QuizTest {
    @Test
    public void accidentalsMoveTheAnswerASemitoneButNeverMakeESharpOrCFlat() throws Throwable {
       GameDriver.run(act(game -> {
-         OrthographicCamera camera = new OrthographicCamera(NotationGame.width, NotationGame.height);
+         OrthographicCamera camera = new OrthographicCamera(NotationGame.screenWidth, NotationGame.screenHeight);
          NotationQuiz quiz = game.quiz;
          quiz.setAccidentals(Accidental.SHARPSFLATS);
          quiz.setNoteRange(StaffLevel.LEDGER4);
