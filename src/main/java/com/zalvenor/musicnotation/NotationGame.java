@@ -124,8 +124,4 @@ public class NotationGame extends Game {
    public static PurchaseStoreBase getPurchaseStore() {
       return purchaseStore;
    }
-
-   public static PurchaseStoreBase getManager() {
-      return purchaseStore;
-   }
 }

@@ -19,7 +19,7 @@ class RemoveAdsListener extends ChangeListener {
         // shown.
         if (!game.removeAdsPurchased) {
             try {
-                game.getPurchaseStore().purchase("remove_ads");
+                NotationGame.getPurchaseStore().purchase("remove_ads");
             } catch (Exception purchaseException) {
                 System.out.println(purchaseException);
             }

@@ -59,7 +59,7 @@ public class AndroidLauncher extends AndroidApplication implements BooleanCallba
 		game = new NotationGame(this);
 		View gameView = initializeForView(game, config);
 		NotationGame.setPurchaseStore(new GooglePlayPurchase(game));
-		game.getManager().start();
+		NotationGame.getPurchaseStore().start();
 
 		adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
@@ -97,6 +97,6 @@ public class AndroidLauncher extends AndroidApplication implements BooleanCallba
 	{
 		super.onDestroy();
 		// Stops the manager started in onCreate.
-		game.getManager().stop();
+		NotationGame.getPurchaseStore().stop();
 	}
 }
