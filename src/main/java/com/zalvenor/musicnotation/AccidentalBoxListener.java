@@ -14,6 +14,6 @@ class AccidentalBoxListener extends ChangeListener {
    }
 
    public void changed(ChangeEvent changeEvent, Actor actor) {
-      game.quiz.setAccidentals((Accidental)menu.accidentalBox.getSelected());
+      game.quiz.setAccidentals(menu.accidentalBox.getSelected());
    }
 }

@@ -14,6 +14,6 @@ class ClefBoxListener extends ChangeListener {
    }
 
    public void changed(ChangeEvent changeEvent, Actor actor) {
-      game.quiz.setClef((Clef)menu.clefBox.getSelected());
+      game.quiz.setClef(menu.clefBox.getSelected());
    }
 }

@@ -14,7 +14,7 @@ class NotationBoxListener extends ChangeListener {
    }
 
    public void changed(ChangeEvent changeEvent, Actor actor) {
-      PitchClass.language = (NotationLanguage)menu.notationBox.getSelected();
+      PitchClass.language = menu.notationBox.getSelected();
       game.summaryScreen.refreshButtonText();
    }
 }

@@ -45,7 +45,7 @@ public class NotationQuiz {
    String notationText;
    Color wrongColor;
    Color correctColor;
-   ArrayList pool;
+   ArrayList<Integer> pool;
 
    Integer[] staffPositions = new Integer[] {
          9, 10, 11, 12, 13, 14, 15, 16, 17
@@ -98,7 +98,7 @@ public class NotationQuiz {
       notationText = "";
       wrongColor = new Color(0.545f, 0, 0, 1);
       correctColor = new Color(0.196f, 0.804f, 0.196f, 1);
-      pool = new ArrayList();
+      pool = new ArrayList<>();
       layout = new GlyphLayout();
       this.game = game;
    }
@@ -298,7 +298,7 @@ public class NotationQuiz {
       if (pool.size() == 0) {
          fillPool();
       }
-      currentIndex = (Integer)pool.remove(0);
+      currentIndex = pool.remove(0);
 
       sharp = false;
       flat = false;

@@ -14,6 +14,6 @@ class RangeBoxListener extends ChangeListener {
    }
 
    public void changed(ChangeEvent changeEvent, Actor actor) {
-      game.quiz.setNoteRange((StaffLevel)menu.rangeBox.getSelected());
+      game.quiz.setNoteRange(menu.rangeBox.getSelected());
    }
 }

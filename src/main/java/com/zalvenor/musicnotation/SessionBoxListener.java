@@ -14,6 +14,6 @@ class SessionBoxListener extends ChangeListener {
    }
 
    public void changed(ChangeEvent changeEvent, Actor actor) {
-      game.quiz.setSessionLength((QuestionCount)menu.sessionBox.getSelected());
+      game.quiz.setSessionLength(menu.sessionBox.getSelected());
    }
 }

@@ -34,11 +34,11 @@ public class SettingsScreen implements InputProcessor, Screen {
    private TextureAtlas atlas;
    private TextureAtlas labelAtlas;
 
-   final SelectBox clefBox;
-   final SelectBox rangeBox;
-   final SelectBox accidentalBox;
-   final SelectBox sessionBox;
-   final SelectBox notationBox;
+   final SelectBox<Clef> clefBox;
+   final SelectBox<StaffLevel> rangeBox;
+   final SelectBox<Accidental> accidentalBox;
+   final SelectBox<QuestionCount> sessionBox;
+   final SelectBox<NotationLanguage> notationBox;
 
    public SettingsScreen(NotationGame game) {
 
@@ -67,31 +67,31 @@ public class SettingsScreen implements InputProcessor, Screen {
       playButton.addListener(new PlayListener(this, game));
 
       Label clefLabel = new Label("Clef", labelSkin);
-      clefBox = new SelectBox(labelSkin);
+      clefBox = new SelectBox<>(labelSkin);
       clefBox.setItems(Clef.values());
       clefBox.setSelected(game.quiz.getClef());
       clefBox.addListener(new ClefBoxListener(this, game));
 
       Label rangeLabel = new Label("Note Range", labelSkin);
-      rangeBox = new SelectBox(labelSkin);
+      rangeBox = new SelectBox<>(labelSkin);
       rangeBox.setItems(StaffLevel.values());
       rangeBox.setSelected(game.quiz.getNoteRange());
       rangeBox.addListener(new RangeBoxListener(this, game));
 
       Label accidentalLabel = new Label("Accidentals", labelSkin);
-      accidentalBox = new SelectBox(labelSkin);
+      accidentalBox = new SelectBox<>(labelSkin);
       accidentalBox.setItems(Accidental.values());
       accidentalBox.setSelected(game.quiz.getAccidentals());
       accidentalBox.addListener(new AccidentalBoxListener(this, game));
 
       Label sessionLabel = new Label("Session", labelSkin);
-      sessionBox = new SelectBox(labelSkin);
+      sessionBox = new SelectBox<>(labelSkin);
       sessionBox.setItems(QuestionCount.values());
       sessionBox.setSelected(game.quiz.getSessionLength());
       sessionBox.addListener(new SessionBoxListener(this, game));
 
       Label notationLabel = new Label("Notation", labelSkin);
-      notationBox = new SelectBox(labelSkin);
+      notationBox = new SelectBox<>(labelSkin);
       notationBox.setItems(NotationLanguage.values());
       notationBox.setSelected(PitchClass.language);
       notationBox.addListener(new NotationBoxListener(this, game));
@@ -137,11 +137,11 @@ public class SettingsScreen implements InputProcessor, Screen {
    public void saveSettings() {
       try {
          Gdx.files.local("data/musicnotation.txt").writeString(
-                  ((Clef)clefBox.getSelected()).toString() + "\n"
-               + ((StaffLevel)rangeBox.getSelected()).keyName() + "\n"
-               + ((Accidental)accidentalBox.getSelected()).getLabel() + "\n"
-               + ((QuestionCount)sessionBox.getSelected()).getCode() + "\n"
-               + ((NotationLanguage)notationBox.getSelected()).getName(),
+                  clefBox.getSelected().toString() + "\n"
+               + rangeBox.getSelected().keyName() + "\n"
+               + accidentalBox.getSelected().getLabel() + "\n"
+               + sessionBox.getSelected().getCode() + "\n"
+               + notationBox.getSelected().getName(),
                false);
       }
       catch (Exception except) {

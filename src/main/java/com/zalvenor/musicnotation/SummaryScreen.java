@@ -35,9 +35,9 @@ public class SummaryScreen implements InputProcessor, Screen {
     private final Vector3 tmpVector = new Vector3();
 
     /**
-     * Raw list. Every entry is a TextButton added by createAnswerButton.
+     * Every answer button, as added by createAnswerButton.
      */
-    private ArrayList answerButtons = new ArrayList();
+    private ArrayList<TextButton> answerButtons = new ArrayList<>();
 
     String hintText = "";
     String statusText = "";
@@ -172,7 +172,7 @@ public class SummaryScreen implements InputProcessor, Screen {
      */
     public void refreshButtonText(){
         for (int i=0;i<answerButtons.size();i++){
-            ((TextButton)answerButtons.get(i)).setText(((TextButton)answerButtons.get(i)).getUserObject().toString());
+            answerButtons.get(i).setText(answerButtons.get(i).getUserObject().toString());
         }
     }
 
