@@ -5,6 +5,8 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -24,11 +26,11 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
  */
 public class HelpScreen implements InputProcessor, Screen {
 
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    private SpriteBatch batch;
     String currentText;
     GlyphLayout layout;
     private NotationGame game;
-    private com.badlogic.gdx.graphics.Camera camera;
+    private Camera camera;
     private Stage stage;
     private InputMultiplexer inputMultiplexer;
     private Skin skin;
@@ -117,50 +119,50 @@ public class HelpScreen implements InputProcessor, Screen {
         batch.setProjectionMatrix(camera.combined);
 
         currentText = "Help";
-        game.titleFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.titleFont.setColor(Color.BLACK);
         layout.setText(game.titleFont, currentText);
         // Centred by subtracting half the measured layout width from the screen midpoint.
         game.titleFont.draw(batch, layout, NotationGame.screenWidth / 2 - layout.width / 2, NotationGame.screenHeight * 0.98f);
 
         currentText = "Staff";
-        game.headerFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.headerFont.setColor(Color.BLACK);
         game.headerFont.draw(batch, currentText, NotationGame.screenWidth * 0.01f, NotationGame.screenHeight*0.9f);
         currentText = "The staff is a set of five horizontal lines and four spaces that each represent a different musical pitch.  The absolute pitch of each line of a staff is indicated by the placement of a clef symbol at the appropriate vertical position on the left-hand side of the staff.";
-        game.bodyFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.bodyFont.setColor(Color.BLACK);
         // Wraps at 90% of screen width, left aligned.
         game.bodyFont.draw(batch, currentText, NotationGame.screenWidth * 0.01f, NotationGame.screenHeight*0.85f,NotationGame.screenWidth*0.9f, Align.left, true);
 
         currentText = "Clef";
-        game.headerFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.headerFont.setColor(Color.BLACK);
         game.headerFont.draw(batch, currentText, NotationGame.screenWidth * 0.01f, NotationGame.screenHeight*0.65f);
         currentText = "A clef is a musical symbol used to indicate the pitch of written notes.  Placed on one of the lines at the beginning of the stave, it indicates the name and pitch of the notes on that line. This line serves as a reference point by which the names of the notes on any other line or space of the stave may be determined.";
-        game.bodyFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.bodyFont.setColor(Color.BLACK);
         game.bodyFont.draw(batch, currentText, NotationGame.screenWidth * 0.01f, NotationGame.screenHeight*0.6f,NotationGame.screenWidth*0.9f, Align.left, true);
         // Each symbolFont character is drawn at 1% of width. Its caption sits at 10% of width,
         // 0.03 of screen height lower.
         currentText = "&";
-        game.symbolFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.symbolFont.setColor(Color.BLACK);
         game.symbolFont.draw(batch, currentText, NotationGame.screenWidth * 0.01f, NotationGame.screenHeight*0.4f);
         currentText = "G-clef, treble clef";
-        game.bodyFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.bodyFont.setColor(Color.BLACK);
         game.bodyFont.draw(batch, currentText, NotationGame.screenWidth * 0.1f, NotationGame.screenHeight*0.37f);
         currentText = "?";
-        game.symbolFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.symbolFont.setColor(Color.BLACK);
         game.symbolFont.draw(batch, currentText, NotationGame.screenWidth * 0.01f, NotationGame.screenHeight*0.32f);
         currentText = "F-clef, bass clef";
-        game.bodyFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.bodyFont.setColor(Color.BLACK);
         game.bodyFont.draw(batch, currentText, NotationGame.screenWidth * 0.1f, NotationGame.screenHeight*0.29f);
         currentText = "}";
-        game.symbolFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.symbolFont.setColor(Color.BLACK);
         game.symbolFont.draw(batch, currentText, NotationGame.screenWidth * 0.01f, NotationGame.screenHeight*0.24f);
         currentText = "C-clef, alto clef";
-        game.bodyFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.bodyFont.setColor(Color.BLACK);
         game.bodyFont.draw(batch, currentText, NotationGame.screenWidth * 0.1f, NotationGame.screenHeight*0.21f);
         currentText = "{";
-        game.symbolFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.symbolFont.setColor(Color.BLACK);
         game.symbolFont.draw(batch, currentText, NotationGame.screenWidth * 0.01f, NotationGame.screenHeight*0.16f);
         currentText = "C-clef, tenor clef";
-        game.bodyFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        game.bodyFont.setColor(Color.BLACK);
         game.bodyFont.draw(batch, currentText, NotationGame.screenWidth * 0.1f, NotationGame.screenHeight*0.13f);
 
         batch.end();

@@ -48,11 +48,11 @@ public class SummaryScreen implements InputProcessor, Screen {
     String summaryTitle = "Session Summary";
     String scoreLabel = "Score";
     String avgTimeLabel = "Avg Time (s)";
-    Color defaultColor = com.badlogic.gdx.graphics.Color.BLACK;
-    Color accentColor = com.badlogic.gdx.graphics.Color.BLACK;
-    Color feedbackColor = com.badlogic.gdx.graphics.Color.BLACK;
-    Color headerColor = com.badlogic.gdx.graphics.Color.BLACK;
-    Color valueColor = com.badlogic.gdx.graphics.Color.BLACK;
+    Color defaultColor = Color.BLACK;
+    Color accentColor = Color.BLACK;
+    Color feedbackColor = Color.BLACK;
+    Color headerColor = Color.BLACK;
+    Color valueColor = Color.BLACK;
     /**
      * Light grey (0.753 per channel) fill for the summary band.
      */
@@ -62,7 +62,7 @@ public class SummaryScreen implements InputProcessor, Screen {
      */
     DecimalFormat decimalFormat = new DecimalFormat("#.00");
 
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    private SpriteBatch batch;
     private ShapeRenderer shapeRenderer;
     private GlyphLayout layout;
     NotationGame game;
@@ -251,10 +251,10 @@ public class SummaryScreen implements InputProcessor, Screen {
             batch.setProjectionMatrix(camera.combined);
 
             // Summary
-            game.valueFont.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
+            game.valueFont.setColor(Color.YELLOW);
             layout.setText(game.valueFont, "Session Summary");
             game.valueFont.draw(batch, layout, width/2 - layout.width/2, (float)(height * .65));
-            game.headerFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+            game.headerFont.setColor(Color.BLACK);
             game.headerFont.draw(batch, scoreLabel, (float)(width*.25), (float)(height * .57));
             game.headerFont.draw(batch, ":", (float)(width*.5), (float)(height * .57));
             game.headerFont.draw(batch, scoreValue, (float)(width*.6), (float)(height * .57));
