@@ -118,7 +118,7 @@ public class NotationQuiz {
       wrongFlag = false;
       game.summaryScreen.feedbackColor = Color.BLACK;
       fillPool();
-      game.quiz.nextQuestion();
+      nextQuestion();
    }
 
    public void render(OrthographicCamera cam, float delta) {

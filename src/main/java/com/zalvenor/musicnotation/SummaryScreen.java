@@ -108,7 +108,7 @@ public class SummaryScreen implements InputProcessor, Screen {
         float buttonWidth;
         // Square buttons: each side is the screen width split evenly over the naturals. For
         // example, if naturals() has 7 entries and the width is 700, each button is 100.
-        buttonWidth = (width / PitchClass.naturals().length);
+        buttonWidth = width / PitchClass.naturals().length;
         buttonHeight = width / PitchClass.naturals().length;
         TextButton answerButton;
         // Sharps go one row above the naturals, centred on the boundaries at 0.5, 1.5, 3.5, 4.5
@@ -239,10 +239,10 @@ public class SummaryScreen implements InputProcessor, Screen {
             // Guards against dividing by zero. For example, totalTime 30 over questionCount 10
             // shows "3.00".
             if (game.quiz.questionCount>0) {
-                avgTimeValue = decimalFormat.format(game.quiz.totalTime / game.quiz.questionCount) + "";
+                avgTimeValue = decimalFormat.format(game.quiz.totalTime / game.quiz.questionCount);
             } else {
                 // Gives "0.00", where decimalFormat would give ".00".
-                avgTimeValue = 0 + ".00";
+                avgTimeValue = "0.00";
             }
 
             // A second batch pass begins only after shapeRenderer.end, so the text lands on top of
@@ -252,7 +252,7 @@ public class SummaryScreen implements InputProcessor, Screen {
 
             // Summary
             game.valueFont.setColor(Color.YELLOW);
-            layout.setText(game.valueFont, "Session Summary");
+            layout.setText(game.valueFont, summaryTitle);
             game.valueFont.draw(batch, layout, width/2 - layout.width/2, (float)(height * .65));
             game.headerFont.setColor(Color.BLACK);
             game.headerFont.draw(batch, scoreLabel, (float)(width*.25), (float)(height * .57));
