@@ -18,7 +18,7 @@ import java.util.Random;
 public class NotationQuiz {
 
    private Random random;
-   private StaffLayout selector;
+   private StaffLayout staffLayout;
    private Accidental accidentals;
    private StaffLevel noteRange;
    private int currentIndex;
@@ -72,7 +72,7 @@ public class NotationQuiz {
    public NotationQuiz(NotationGame game) {
 
       random = new Random();
-      selector = new StaffLayout();
+      staffLayout = new StaffLayout();
       accidentals = Accidental.NONE;
       noteRange = StaffLevel.STAFF;
       currentIndex = -1;
@@ -127,13 +127,13 @@ public class NotationQuiz {
          timeOnQuestion += delta;
       }
 
-      if (selector.getClef() == Clef.TREBLE) {
+      if (staffLayout.getClef() == Clef.TREBLE) {
          notationText = "&";
       }
-      else if (selector.getClef() == Clef.BASS) {
+      else if (staffLayout.getClef() == Clef.BASS) {
          notationText = "?";
       }
-      else if (selector.getClef() == Clef.ALTO) {
+      else if (staffLayout.getClef() == Clef.ALTO) {
          notationText = "}";
       }
       else {
@@ -149,13 +149,13 @@ public class NotationQuiz {
          shapes.rect(25, 250, 75, 780);
 
          shapes.setColor(Color.LIGHT_GRAY);
-         for (int r1 = 0; r1 < 15; r1++) {
-            if (r1 < 5) {
-               shapes.rect(0, r1 * 55 + 250, 1000, 6);
-            } else if (r1 > 10) {
-               shapes.rect(0, r1 * 55 + 250, 1000, 6);
+         for (int line = 0; line < 15; line++) {
+            if (line < 5) {
+               shapes.rect(0, line * 55 + 250, 1000, 6);
+            } else if (line > 10) {
+               shapes.rect(0, line * 55 + 250, 1000, 6);
             } else {
-               shapes.rect(0, r1 * 54.3f + 250, 1000, 6);
+               shapes.rect(0, line * 54.3f + 250, 1000, 6);
             }
          }
          shapes.end();
@@ -163,22 +163,22 @@ public class NotationQuiz {
          batch.begin();
          batch.setProjectionMatrix(cam.combined);
          float row1 = 250 + 27;
-         for (int r1 = 0; r1 < 27; r1++) {
-            if (r1 % 2 == 0) {
+         for (int position = 0; position < 27; position++) {
+            if (position % 2 == 0) {
                game.glyphFont.setColor(Color.RED);
             }
             else {
                game.glyphFont.setColor(Color.BLACK);
             }
-            String noteText = selector.positions[r1].toString();
+            String noteText = staffLayout.positions[position].toString();
             layout.setText(game.glyphFont, noteText);
-            if (r1 < 10) {
-               game.glyphFont.draw(batch, layout, 50, r1 * 55 / 2f + row1 + layout.height / 2 + 3);
-            } else if (r1 > 20) {
-               game.glyphFont.draw(batch, layout, 50, r1 * 55f / 2f + row1 + layout.height / 2 + 3);
+            if (position < 10) {
+               game.glyphFont.draw(batch, layout, 50, position * 55 / 2f + row1 + layout.height / 2 + 3);
+            } else if (position > 20) {
+               game.glyphFont.draw(batch, layout, 50, position * 55f / 2f + row1 + layout.height / 2 + 3);
             } else {
                game.glyphFont.draw(batch, layout, 50,
-                     r1 * 54.3f / 2f + row1 + layout.height / 2 + 3);
+                     position * 54.3f / 2f + row1 + layout.height / 2 + 3);
             }
          }
          batch.end();
@@ -216,7 +216,7 @@ public class NotationQuiz {
    }
 
    public void setClef(Clef clef) {
-      selector.setClef(clef);
+      staffLayout.setClef(clef);
    }
 
    public void checkAnswer(PitchClass pick) {
@@ -317,7 +317,7 @@ public class NotationQuiz {
          }
       }
 
-      answer = selector.positions[currentIndex];
+      answer = staffLayout.positions[currentIndex];
       if (sharp) {
          if (answer == PitchClass.B || answer == PitchClass.E) {
             sharp = false;
@@ -335,7 +335,7 @@ public class NotationQuiz {
    }
 
    public Clef getClef() {
-      return selector.getClef();
+      return staffLayout.getClef();
    }
 
    public QuestionCount getSessionLength() {
